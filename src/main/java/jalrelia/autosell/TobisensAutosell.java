@@ -150,7 +150,7 @@ public class TobisensAutosell implements ClientModInitializer {
                         // with it.
                         commandHistory.clear();
                         if (cfg.commandHistory != null) {
-                            for (String s : cfg.commandHistory) {
+                            for (String s : cfg.commandHistory.reversed()) {
                                 if (s == null || s.isBlank()) continue;
                                 rememberCommand(s);
                             }
